@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Baidu's map SDK (its POI search), which no registry serves; the README names it.
+ * Only the members that the app calls.
+ */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailResult extends SearchResult {
+}
