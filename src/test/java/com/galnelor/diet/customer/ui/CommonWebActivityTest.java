@@ -63,6 +63,10 @@ public class CommonWebActivityTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PORTAL + "/wxsite/foodshow/id/5", detail.getStringExtra("url"));
 		assertEquals("详情", detail.getStringExtra("title"));
+		client.shouldOverrideUrlLoading(webView, PORTAL + "/member/addcard");
+		assertEquals("添加银行卡", shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
+		client.shouldOverrideUrlLoading(webView, PORTAL + "/member/cardlist");
+		assertEquals(PORTAL + "/member/cardlist", shadowOf(webView).getLastLoadedUrl());
 		client.shouldOverrideUrlLoading(webView, PORTAL + "/wxsite/address");
 		assertEquals(PORTAL + "/wxsite/address", shadowOf(webView).getLastLoadedUrl());
 		activity.findViewById(R.id.iv_reload).performClick();
