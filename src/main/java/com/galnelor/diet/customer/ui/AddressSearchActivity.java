@@ -132,7 +132,7 @@ public class AddressSearchActivity extends BaseActivity implements View.OnClickL
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			Log.d("TAG", "onTextChanged--------------->");
-			// Every text change drops the current results and starts a new search from page 0.
+			// Every text change drops the current results and starts a new search.
 			list.clear();
 			load_Index = 0;
 			onSearch();

@@ -12,8 +12,8 @@ import android.widget.TextView;
 /**
  * A ListView with a refresh header row and a load-more footer row. Pulling down from the top
  * calls onRefresh while pull refresh is enabled; pulling up once the last item shows, or
- * tapping the footer, calls onLoadMore while pull load is enabled, even once the footer is hidden. The
- * header row is always there, so item positions start at 1.
+ * tapping the footer, calls onLoadMore while pull load is enabled, even once the footer is
+ * hidden. The header row is always there, so item positions start at 1.
  */
 public class XListView extends ListView {
 	private static final int PULL_DELTA_DP = 40;
