@@ -61,7 +61,7 @@ public class XListView extends ListView {
 
 	public void setPullLoadEnable(boolean enable) {
 		mEnablePullLoad = enable;
-		mFooterView.setText("查看更多");
+		stopLoadMore();
 		mFooterView.setVisibility(enable ? VISIBLE : GONE);
 	}
 

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -53,13 +55,12 @@ public class ShopAdaptersTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	private static int starColor(View row) {
-		return ((android.graphics.drawable.BitmapDrawable) ((ImageView) row.findViewById(R.id.iv_star)).getDrawable())
-				.getBitmap().getPixel(0, 0);
+	private static int pixel(Drawable drawable) {
+		return ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0);
 	}
 
-	private static int pixel(Activity activity, int drawable) {
-		return ((android.graphics.drawable.BitmapDrawable) activity.getDrawable(drawable)).getBitmap().getPixel(0, 0);
+	private static int starColor(View row) {
+		return pixel(((ImageView) row.findViewById(R.id.iv_star)).getDrawable());
 	}
 
 	@Test
@@ -79,10 +80,10 @@ public class ShopAdaptersTest {
 		assertEquals("起送价￥20", text(row, R.id.tv_startprice));
 		assertEquals("1.53km", text(row, R.id.distance));
 		assertEquals("海淀路1号", text(row, R.id.tv_address));
-		assertEquals(pixel(activity, R.drawable.star1), starColor(row));
+		assertEquals(pixel(activity.getDrawable(R.drawable.star1)), starColor(row));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_closed).getVisibility());
 		View second = list.getChildAt(1);
-		assertEquals(pixel(activity, R.drawable.star4), starColor(second));
+		assertEquals(pixel(activity.getDrawable(R.drawable.star4)), starColor(second));
 		assertEquals(View.GONE, second.findViewById(R.id.iv_closed).getVisibility());
 		assertEquals("0.80km", text(second, R.id.distance));
 
@@ -121,7 +122,7 @@ public class ShopAdaptersTest {
 		assertEquals("川味小厨", text(row, R.id.name));
 		assertEquals("月售35单", text(row, R.id.tv_salecount));
 		assertEquals("15", text(row, R.id.tv_startprice));
-		assertEquals(pixel(activity, R.drawable.star4), starColor(row));
+		assertEquals(pixel(activity.getDrawable(R.drawable.star4)), starColor(row));
 		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_closed).getVisibility());
 	}
 }

@@ -47,6 +47,12 @@ public class AddressSearchActivityTest {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
 	}
 
+	private static void tapFooter(XListView list) {
+		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		footer.getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static void pullUp(XListView list) {
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
@@ -65,9 +71,7 @@ public class AddressSearchActivityTest {
 		assertEquals("知春路1号小区", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("北京市海淀区知春路1号", ((TextView) first.findViewById(R.id.tv_address)).getText().toString());
 
-		ViewGroup footer = (ViewGroup) list.getAdapter().getView(11, null, list);
-		footer.getChildAt(0).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tapFooter(list);
 		assertEquals(20, rows(list));
 		list.setSelection(20);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -91,8 +95,7 @@ public class AddressSearchActivityTest {
 		AddressSearchActivity activity = start("北京");
 		XListView list = activity.findViewById(R.id.shoplist);
 		type(activity, "小区");
-		((ViewGroup) list.getAdapter().getView(11, null, list)).getChildAt(0).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tapFooter(list);
 		type(activity, "知春路");
 		assertEquals(5, rows(list));
 	}
