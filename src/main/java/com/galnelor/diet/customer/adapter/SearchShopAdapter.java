@@ -88,9 +88,11 @@ public class SearchShopAdapter extends BaseAdapter {
 				}
 			}
 			// The closed marker is keyed off the same point value as the stars: "1" makes it
-			// visible.
+			// visible, any other value hides it.
 			if(data.get(position).getPoint().equals("1")){
 				dl.closed.setVisibility(View.VISIBLE);
+			}else{
+				dl.closed.setVisibility(View.GONE);
 			}
 		return convertView;
 	}

@@ -143,6 +143,8 @@ public class ShopListAdapter extends BaseAdapter {
 			}
 			if(data.get(position).getPoint().equals("1")){
 				dl.closed.setVisibility(View.VISIBLE);
+			}else{
+				dl.closed.setVisibility(View.GONE);
 			}
 			// A new ProductAdapter is built on every bind because a recycled row may now show a
 			// different shop.

@@ -134,6 +134,9 @@ public class AddressSearchActivity extends BaseActivity implements View.OnClickL
 			Log.d("TAG", "onTextChanged--------------->");
 			// Every text change drops the current results and starts a new search.
 			list.clear();
+			if (mAdapter != null) {
+				mAdapter.notifyDataSetChanged();
+			}
 			load_Index = 0;
 			onSearch();
 		}
@@ -202,8 +205,13 @@ public class AddressSearchActivity extends BaseActivity implements View.OnClickL
 		
 		// Runs before any early return so the dialog closes whatever the outcome.
 		closeLoadingDialog();
-		// A null or not-found result leaves the current list and adapter as they were.
+		// A null or not-found result leaves the current list and adapter as they were. A load-more
+		// page that fails stops the footer and is asked for again on the next load more.
 		if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+			if (load_Index > 0) {
+				load_Index--;
+				shoplist.stopLoadMore();
+			}
 			return;
 		}
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {

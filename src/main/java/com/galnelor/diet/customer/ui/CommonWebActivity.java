@@ -295,7 +295,7 @@ public class CommonWebActivity extends UpPicWebviewActivity implements View.OnCl
 				FileOutputStream out;
 				try {
 					out = new FileOutputStream(file);
-					myBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 					out.flush();
 					out.close();
 					cameraUploadFile = Uri.fromFile(file);
@@ -306,6 +306,8 @@ public class CommonWebActivity extends UpPicWebviewActivity implements View.OnCl
 					e.printStackTrace();
 				}
 				mUploadMessage.onReceiveValue(cameraUploadFile);
+			} else {
+				mUploadMessage.onReceiveValue(null);
 			}
 		}
 	}

@@ -112,6 +112,8 @@ public class ShopAdaptersTest {
 		PreferenceUtil.getInstance(activity).setString("lon", "116.30");
 		adapter.chanageDistance();
 		assertTrue(redrawn[0]);
+		// a row that showed the closed marker, reused for an open shop
+		assertEquals(View.GONE, adapter.getView(1, row, list).findViewById(R.id.iv_closed).getVisibility());
 	}
 
 	@Test
@@ -124,5 +126,7 @@ public class ShopAdaptersTest {
 		assertEquals("15", text(row, R.id.tv_startprice));
 		assertEquals(pixel(activity.getDrawable(R.drawable.star4)), starColor(row));
 		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_closed).getVisibility());
+		View reused = list.getAdapter().getView(1, list.getChildAt(0), list);
+		assertEquals(View.GONE, reused.findViewById(R.id.iv_closed).getVisibility());
 	}
 }

@@ -126,6 +126,7 @@ public class AddressSearchActivityTest {
 		Object adapter = list.getAdapter();
 		type(activity, "火星");
 		assertTrue(adapter == list.getAdapter());
+		assertEquals(2, list.getChildCount());
 	}
 
 	@Test

@@ -178,6 +178,10 @@ public class CommonWebActivityTest {
 		Uri picked = Uri.parse("content://media/external/images/media/7");
 		shadowActivity.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		assertArrayEquals(new Uri[] { picked }, received[0]);
+		chrome.onShowFileChooser(webView, page, chooser(false));
+		pick = shadowActivity.getNextStartedActivityForResult();
+		shadowActivity.receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+		assertNull(received[0]);
 
 		chrome.onShowFileChooser(webView, page, chooser(true));
 		ShadowActivity.IntentForResult camera = shadowActivity.getNextStartedActivityForResult();
@@ -188,14 +192,14 @@ public class CommonWebActivityTest {
 		File saved = new File(received[0][0].getPath());
 		assertEquals(activity.getFilesDir(), saved.getParentFile());
 		InputStream in = new FileInputStream(saved);
-		byte[] magic = new byte[4];
+		byte[] magic = new byte[2];
 		in.read(magic);
 		in.close();
-		assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, magic);
+		assertArrayEquals(new byte[] { (byte) 0xFF, (byte) 0xD8 }, magic);
 
-		chrome.onShowFileChooser(webView, page, chooser(false));
-		pick = shadowActivity.getNextStartedActivityForResult();
-		shadowActivity.receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+		chrome.onShowFileChooser(webView, page, chooser(true));
+		camera = shadowActivity.getNextStartedActivityForResult();
+		shadowActivity.receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
 		assertNull(received[0]);
 	}
 }
