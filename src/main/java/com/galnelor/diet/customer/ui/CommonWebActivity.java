@@ -124,7 +124,7 @@ public class CommonWebActivity extends UpPicWebviewActivity implements View.OnCl
 			}
 		});
 		setting.setGeolocationEnabled(true);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setting.setDisplayZoomControls(false);
 		}
 		setting.setDomStorageEnabled(true);
